@@ -104,23 +104,15 @@ class AlleRexTest {
     }
 
     @Test
-    void farEntitiesGoDormantLivingOrNot() throws Exception {
-        String out = run("player Steve 0 64 0", "spawn item 30 64 0", "spawn minecart 200 64 0",
-            "spawn zombie -30 64 0", "spawn cow -200 64 0", "tick 101", "list");
+    void farEntitiesGoDormantLivingOrNotAndARadiusCountsAsOutside() throws Exception {
+        String out = run("player Steve 0 64 0", "spawn item 30 64 0", "spawn arrow 48 64 0", "spawn minecart 96 64 0",
+            "spawn zombie -30 64 0", "spawn armor_stand -48 64 0", "spawn cow -96 64 0", "tick 101", "list");
         assertLived(out, "item", 30, 101);
-        assertLived(out, "minecart", 200, 21);
-        assertLived(out, "zombie", -30, 101);
-        assertLived(out, "cow", -200, 21);
-    }
-
-    @Test
-    void aPlayerExactlyOnARadiusCountsAsOutsideIt() throws Exception {
-        String out = run("player Steve 0 64 0", "spawn arrow 48 64 0", "spawn arrow 96 64 0", "spawn armor_stand -48 64 0",
-            "spawn armor_stand -96 64 0", "tick 101", "list");
         assertLived(out, "arrow", 48, 85);
-        assertLived(out, "arrow", 96, 21);
+        assertLived(out, "minecart", 96, 21);
+        assertLived(out, "zombie", -30, 101);
         assertLived(out, "armor_stand", -48, 85);
-        assertLived(out, "armor_stand", -96, 21);
+        assertLived(out, "cow", -96, 21);
     }
 
     @Test

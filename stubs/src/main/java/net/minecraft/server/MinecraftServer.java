@@ -116,7 +116,7 @@ public class MinecraftServer {
 
     private class_3222 player(String name) {
         for (class_3218 world : worlds) {
-            for (class_3222 player : world.method_18456()) if (player.name.equals(name)) return player;
+            for (class_3222 player : world.method_18456()) if (name.equals(player.name)) return player;
         }
         return null;
     }
