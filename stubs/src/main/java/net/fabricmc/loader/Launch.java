@@ -52,8 +52,9 @@ public class Launch extends URLClassLoader {
     protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
         synchronized (getClassLoadingLock(name)) {
             Class<?> loaded = findLoadedClass(name);
+            if (loaded != null) return loaded;
             URL url = name.startsWith("net.fabricmc.loader.") ? null : findResource(name.replace('.', '/') + ".class");
-            if (loaded != null || url == null) return loaded != null ? loaded : super.loadClass(name, resolve);
+            if (url == null) return super.loadClass(name, resolve);
             try (InputStream in = url.openStream()) {
                 byte[] bytes = transformer.transformClassBytes(name, name, in.readAllBytes());
                 return defineClass(name, bytes, 0, bytes.length);
