@@ -111,7 +111,7 @@ public abstract class EntityDormancyMixin implements DormantEntityAccess {
         double reducedRadSq = cfg.reducedRadius * cfg.reducedRadius;
 
         boolean tooClose   = false;
-        boolean tooFarAway = false;
+        boolean inReducedZone = false;
 
         // A player inside the active radius stops the scan; with no players both flags stay false
         // and the full dormant interval applies.
@@ -122,7 +122,7 @@ public abstract class EntityDormancyMixin implements DormantEntityAccess {
                 tooClose = true;
                 break;
             } else if (distSq < reducedRadSq) {
-                tooFarAway = true;
+                inReducedZone = true;
             }
         }
 
@@ -132,7 +132,7 @@ public abstract class EntityDormancyMixin implements DormantEntityAccess {
             access.allerex$setDormantCounter(0);
         } else {
             access.allerex$setDormantCounter(
-                    tooFarAway ? cfg.reducedTickInterval : cfg.dormantTickInterval);
+                    inReducedZone ? cfg.reducedTickInterval : cfg.dormantTickInterval);
         }
     }
 }

@@ -76,21 +76,21 @@ public abstract class LivingEntityDormancyMixin {
         double reducedRadSq = cfg.reducedRadius * cfg.reducedRadius;
 
         boolean tooClose   = false;
-        boolean tooFarAway = false;
+        boolean inReducedZone = false;
 
         // Same rules as applyDormancy: an active-radius player stops the scan; no players means
         // the full dormant interval.
         for (class_3222 player : world.method_18456()) {
             double distSq = player.method_73189().method_1025(pos);
             if (distSq < activeRadSq) { tooClose = true; break; }
-            else if (distSq < reducedRadSq) { tooFarAway = true; }
+            else if (distSq < reducedRadSq) { inReducedZone = true; }
         }
 
         if (tooClose) {
             access.allerex$setDormantCounter(0);
         } else {
             access.allerex$setDormantCounter(
-                    tooFarAway ? cfg.reducedTickInterval : cfg.dormantTickInterval);
+                    inReducedZone ? cfg.reducedTickInterval : cfg.dormantTickInterval);
         }
     }
 }
