@@ -40,7 +40,7 @@ public abstract class LivingEntityDormancyMixin {
 
         // Riding entities and vehicles are never dormant.
         if (self.method_5782() || self.method_5765()) {
-            ((DormantEntityAccess)(Object) self).allerex$setDormantCounter(0);
+            ((DormantEntityAccess) self).allerex$setDormantCounter(0);
             // The counter field lives on class_1297, so it is reached through the interface cast.
             return;
         }
@@ -57,7 +57,7 @@ public abstract class LivingEntityDormancyMixin {
 
         // Named or leashed exclusions return above without touching the counter, so a leftover
         // count is spent only once the exclusion stops applying.
-        DormantEntityAccess access = (DormantEntityAccess)(Object) self;
+        DormantEntityAccess access = (DormantEntityAccess) self;
 
         int counter = access.allerex$getDormantCounter();
         if (counter > 0) {
