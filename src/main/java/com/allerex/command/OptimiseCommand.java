@@ -71,7 +71,6 @@ public class OptimiseCommand {
         int shown = Math.min(clusters.size(), 10);
         for (int i = 0; i < shown; i++) {
             ClusterInfo c = clusters.get(i);
-            int idx = i + 1;
 
             // Build entity type summary, e.g. "zombie x40, armor_stand x20"
             StringBuilder types = new StringBuilder();
@@ -91,7 +90,7 @@ public class OptimiseCommand {
                 .method_10958(new class_2558.class_10610(tpCmd))
                 .method_30938(true));
 
-            class_5250 line = class_2561.method_43470(idx + ". ").method_27692(class_124.field_1068)
+            class_5250 line = class_2561.method_43470((i + 1) + ". ").method_27692(class_124.field_1068)
                 .method_10852(class_2561.method_43470(c.entityCount + " entities").method_27692(class_124.field_1061))
                 .method_10852(class_2561.method_43470(" @ " + c.getCenterX() + ", " + c.getCenterZ() + " [" + shortWorldId(c.worldId) + "]  ").method_27692(class_124.field_1080))
                 .method_10852(tpLink)
